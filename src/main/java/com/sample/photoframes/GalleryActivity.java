@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.oxigenkeyline.peacockphotoframes.R;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import styleable.GalleryAttrs;
 
@@ -21,7 +21,7 @@ import styleable.GalleryAttrs;
  * Lets the user pick a frame for the image at imgPath and passes the chosen index on to
  * WeddingFrameActivity.
  */
-public class GalleryActivity extends CompatActivity {
+public class GalleryActivity extends AppCompatActivity {
 	public static Integer[] frameDrawables = { R.drawable.bg01, R.drawable.bg02,
 			R.drawable.bg03, R.drawable.bg04, R.drawable.bg05, R.drawable.bg06,
 			R.drawable.bg07, R.drawable.bg08, R.drawable.bg09, R.drawable.bg10,
@@ -51,8 +51,8 @@ public class GalleryActivity extends CompatActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(GalleryActivity.this,
 						WeddingFrameActivity.class);
-				// "imgframe" is an index into frameDrawables, not a resource id.
-				intent.putExtra("imgpath", imgPath).putExtra("imgframe",
+				// "id" is an index into frameDrawables, not a resource id.
+				intent.putExtra("imgpath", imgPath).putExtra("id",
 						selectedPosition);
 				GalleryActivity.this.startActivity(intent);
 				// The activity finishes so that Back from the next screen does not return here.

@@ -29,9 +29,9 @@ import adsinternal.AdsFlags;
 import adsinternal.AdsLog;
 import adsinternal.InitSwitches;
 
-import app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 

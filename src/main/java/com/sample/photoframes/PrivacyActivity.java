@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import com.oxigenkeyline.peacockphotoframes.R;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Entry screen: shows the privacy notice until the user accepts it once, and on later launches
  * forwards to MainActivity after a short delay.
  */
-public class PrivacyActivity extends g_2 {
+public class PrivacyActivity extends AppCompatActivity {
     public static final int ZERO = 0;
     public TextView privacytext;
     public Button getstart;

@@ -5,13 +5,13 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.g0;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Custom scrolling textview.
  **/
 
-public class ScrollableTextView extends g0 {
+public class ScrollableTextView extends AppCompatTextView {
     /**
      * A marquee scrolls only while the view is single-line and focused. A repeat limit of -1
      * repeats it without end.

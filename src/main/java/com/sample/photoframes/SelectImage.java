@@ -95,7 +95,7 @@ public class SelectImage extends BaseActivity {
         setContentView(R.layout.activity_imageselect);
         loadNativeAd();
         setTitle("Select Image Using");
-        C().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         cameraLayout = (LinearLayout) findViewById(R.id.layoutCamera);
         galleryLayout = (LinearLayout) findViewById(R.id.layoutGallery);
         loadInterstitialAd();

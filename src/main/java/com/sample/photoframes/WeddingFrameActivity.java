@@ -208,6 +208,40 @@ public class WeddingFrameActivity extends BaseActivity {
     }
 
     /**
+     * The frame picker dialog of the Frames and Effects actions: a gallery of frames from the given
+     * adapter, where a tap applies that frame to the background.
+     */
+    public final void showFrameDialog(BaseAdapter adapter) {
+        View dialogLayout;
+        dialogLayout = LayoutInflater.from(WeddingFrameActivity.this).inflate(R.layout.dialoggallery, null);
+        dialogBuilder = new AlertDialog.Builder(WeddingFrameActivity.this).setView(dialogLayout).setTitle("Select Frame ...");
+        Button cancelButton = (Button) dialogLayout.findViewById(R.id.btnCancel);
+        Gallery gallery = (Gallery) dialogLayout.findViewById(R.id.gallerydlg);
+        gallery.setAdapter(adapter);
+        // Selecting an item only records its index. Clicking an item also applies the
+        // frame and closes the dialog.
+        gallery.setOnItemSelectedListener(new ItemSelectionListener());
+        gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+                // selectedFrame is static, so the choice is shared by every instance of
+                // this activity.
+                selectedFrame = position;
+                backgroundView.setBackgroundResource(frameDrawables[selectedFrame]);
+                frameDialog.dismiss();
+            }
+        });
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                frameDialog.dismiss();
+            }
+        });
+        frameDialog = dialogBuilder.create();
+        frameDialog.show();
+    }
+
+    /**
      * Dispatches by comparing the clicked view with each action layout.
      */
     public final class ButtonClickListener implements View.OnClickListener {
@@ -220,34 +254,8 @@ public class WeddingFrameActivity extends BaseActivity {
                 loadingDialog.setCancelable(false);
                 (new Thread(new FrameLoadRunnable(WeddingFrameActivity.this))).start();
             } else if (v == framesLayout) {
-                View dialogLayout;
                 Toast.makeText(getApplicationContext(), "Please Tap on Frame for Selecting....", Toast.LENGTH_SHORT).show();
-                dialogLayout = LayoutInflater.from(WeddingFrameActivity.this).inflate(R.layout.dialoggallery, null);
-                dialogBuilder = new AlertDialog.Builder(WeddingFrameActivity.this).setView(dialogLayout).setTitle("Select Frame ...");
-                Button cancelButton = (Button) dialogLayout.findViewById(R.id.btnCancel);
-                Gallery gallery = (Gallery) dialogLayout.findViewById(R.id.gallerydlg);
-                gallery.setAdapter(new DrawableImageAdapter(WeddingFrameActivity.this));
-                // Selecting an item only records its index. Clicking an item also applies the
-                // frame and closes the dialog.
-                gallery.setOnItemSelectedListener(new ItemSelectionListener());
-                gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
-                        // selectedFrame is static, so the choice is shared by every instance of
-                        // this activity.
-                        selectedFrame = position;
-                        backgroundView.setBackgroundResource(frameDrawables[selectedFrame]);
-                        frameDialog.dismiss();
-                    }
-                });
-                cancelButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View arg0) {
-                        frameDialog.dismiss();
-                    }
-                });
-                frameDialog = dialogBuilder.create();
-                frameDialog.show();
+                showFrameDialog(new DrawableImageAdapter(WeddingFrameActivity.this));
             } else if (v == saveLayout) {
                 saveDialog = ProgressDialog.show(WeddingFrameActivity.this, "Loading", "Please Wait...", true, false);
 

@@ -1,0 +1,13 @@
+package app.frames;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that cancels its dialog.
+ */
+public final class CancelDialogListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,20 @@
+package app.frames;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that finishes the activity.
+ */
+public final class FinishActivityListener implements DialogInterface.OnClickListener {
+    public final Activity activity;
+
+    public FinishActivityListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+    }
+}

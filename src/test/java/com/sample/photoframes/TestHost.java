@@ -1,0 +1,46 @@
+package com.sample.photoframes;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.core.content.FileProvider;
+
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests need of the Robolectric host beyond the screens themselves.
+ */
+final class TestHost {
+    /**
+     * Runs the main looper until work that a screen started on another thread has come back to it.
+     */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * Readies FileProvider for a test, as a device has it. It keeps the folders it resolved in a
+     * static cache, but each Robolectric test has folders of its own, so these are forgotten; and
+     * Robolectric puts shared storage's Pictures outside its external storage folder, which a
+     * device never does, so that folder is set to the one that holds Pictures.
+     */
+    static void prepareFileSharing() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+    }
+}

@@ -1,0 +1,7 @@
+package adsinternal;
+
+/**
+ * Stand-in for the ads SDK: runtime info; the stand-in holds none.
+ */
+public class RuntimeInfo {
+}
