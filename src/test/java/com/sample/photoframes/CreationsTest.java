@@ -24,7 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** Jobs 5 and 19: the saved images of "My creations", and one of them full screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +32,7 @@ public class CreationsTest {
     private static File save(String name) throws Exception {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Photo Frames");
         folder.mkdirs();
-        File file = new File(folder, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
+        return TestHost.writeImage(new File(folder, name));
     }
 
     private static GridView grid(LoadImage activity) {

@@ -12,11 +12,10 @@ import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.Gallery;
@@ -34,17 +33,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** Jobs 11 to 18: from the frame picker of GalleryActivity through the editor's actions. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
     private static String photo() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return photo.getPath();
+        return TestHost.writeImage(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg")).getPath();
     }
 
     private static WeddingFrameActivity editor(Intent intent) {
@@ -94,7 +88,7 @@ public class EditorTest {
 
         WeddingFrameActivity editor = editor(intent);
         assertEquals(R.drawable.bg05, frameShown(editor));
-        assertEquals(40, ((android.graphics.drawable.BitmapDrawable) editor.photoView.getDrawable()).getBitmap().getWidth());
+        assertEquals(40, ((BitmapDrawable) editor.photoView.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
@@ -172,15 +166,13 @@ public class EditorTest {
     public void wallpaperDialogYesSetsTheCompositeAndNoCloses() throws Exception {
         WeddingFrameActivity editor = editor();
         editor.new ButtonClickListener().onClick(null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertNotNull(shadowOf(WallpaperManager.getInstance(editor)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertEquals("Wallpaper Successfully Changed", ShadowToast.getTextOfLatestToast());
 
         editor.new ButtonClickListener().onClick(null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.click(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing());
     }
 }

@@ -13,7 +13,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -44,11 +43,6 @@ public class MainActivityTest {
         return activity;
     }
 
-    private static void click(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String startedClass(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
@@ -75,14 +69,14 @@ public class MainActivityTest {
         activity.onRequestPermissionsResult(986, activity.requiredPermissions, new int[] {0, 0, -1});
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Permissions Required", shadowOf(dialog).getTitle());
-        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        TestHost.click(dialog, DialogInterface.BUTTON_POSITIVE);
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals(Uri.fromParts("package", activity.getPackageName(), null), settings.getData());
 
         activity.onRequestPermissionsResult(986, activity.requiredPermissions, new int[] {0, 0, -1});
         dialog = ShadowAlertDialog.getLatestAlertDialog();
-        click(dialog, DialogInterface.BUTTON_NEGATIVE);
+        TestHost.click(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing());
     }
 
@@ -130,18 +124,18 @@ public class MainActivityTest {
         MainActivity activity = start(true);
         activity.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        TestHost.click(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=" + activity.getPackageName(),
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
         activity.onBackPressed();
         dialog = ShadowAlertDialog.getLatestAlertDialog();
-        click(dialog, DialogInterface.BUTTON_NEUTRAL);
+        TestHost.click(dialog, DialogInterface.BUTTON_NEUTRAL);
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
 
         activity.onBackPressed();
-        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        TestHost.click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(activity.isFinishing());
     }
 
