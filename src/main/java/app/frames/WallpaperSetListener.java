@@ -26,6 +26,7 @@ public final class WallpaperSetListener implements DialogInterface.OnClickListen
             Toast.makeText(activity.getApplicationContext(), "Wallpaper Successfully Changed", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(activity.getApplicationContext(), "Wallpaper could not be changed", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -155,8 +155,12 @@ public class FullImageActivity extends BaseActivity implements View.OnClickListe
             case R.id.layoutWall:
                 mainFrame = (FrameLayout) findViewById(R.id.mainframe);
                 // decodeFile returns null for a file it cannot decode, and the scaling below
-                // requires a non-null bitmap.
+                // requires a non-null bitmap, so the wallpaper is then left as it is.
                 bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
+                if (bitmap == null) {
+                    Toast.makeText(getApplicationContext(), "Image could not be loaded", Toast.LENGTH_SHORT).show();
+                    break;
+                }
 
                 DisplayMetrics metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -180,8 +184,8 @@ public class FullImageActivity extends BaseActivity implements View.OnClickListe
 
                     Toast.makeText(getApplicationContext(), "Wallpaper Successfully Changed", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
-                    // On failure the exception is only logged and no message is shown.
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Wallpaper could not be changed", Toast.LENGTH_SHORT).show();
                 }
 
                 break;

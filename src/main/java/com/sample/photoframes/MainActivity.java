@@ -5,11 +5,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.RemoteException;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -68,8 +70,17 @@ public class MainActivity extends BaseActivity {
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
 
             Uri targetUri = data.getData();
-            // Only the path component of the returned URI is passed on as "imgpath".
-            Intent i = new Intent(MainActivity.this, GalleryActivity.class).putExtra("imgpath", targetUri.getPath());
+            // A gallery's content URI names the image's file in its DATA column; a file URI's path
+            // is the file itself.
+            String imgPath = targetUri.getPath();
+            Cursor cursor = getContentResolver().query(targetUri, new String[] {MediaStore.Images.Media.DATA}, null, null, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    imgPath = cursor.getString(0);
+                }
+                cursor.close();
+            }
+            Intent i = new Intent(MainActivity.this, GalleryActivity.class).putExtra("imgpath", imgPath);
             startActivity(i);
         }
 

@@ -37,19 +37,23 @@ public class SelectImage extends BaseActivity {
         // Request code 1 is the gallery pick started by galleryLayout.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             Uri selectedImage = data.getData();
+            Cursor cursor = null;
             try {
                 // The DATA column yields a file path, which WeddingFrameActivity passes to
                 // BitmapFactory.decodeFile. If the query throws, the raw URI path is used instead.
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(selectedImage,
+                cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 imagePath = cursor.getString(columnIndex);
-                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 imagePath = selectedImage.getPath();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             runOnUiThread(new Runnable() {
                 @Override
@@ -102,6 +106,10 @@ public class SelectImage extends BaseActivity {
         // The "id" extra is required. getExtras() returns null when the launching intent has no
         // extras, and this line then throws.
         imageId = getIntent().getExtras().getInt("id");
+        // The camera's file, kept while the camera app is in front and this activity was recreated.
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+        }
         cameraLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -133,6 +141,12 @@ public class SelectImage extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 
     @Override

@@ -299,6 +299,8 @@ public class WeddingFrameActivity extends BaseActivity {
                                         Toast.makeText(getApplicationContext(), "Image is Saved in  " + imageFile.getParentFile().getName(), Toast.LENGTH_SHORT).show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        saveDialog.cancel();
+                                        Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
@@ -331,9 +333,11 @@ public class WeddingFrameActivity extends BaseActivity {
                     BitmapFile.createNewFile();
                     FileOutputStream outputStream = new FileOutputStream(BitmapFile);
                     outputStream.write(bytes.toByteArray());
-
+                    outputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Image could not be shared", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Uses the same provider authority as SelectImage, so the same manifest
                 // declaration covers both.

@@ -2,6 +2,7 @@ package com.sample.photoframes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /** Jobs 5 and 19: the saved images of "My creations", and one of them full screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +83,16 @@ public class CreationsTest {
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels, wallpaper.getWidth());
         assertEquals("Wallpaper Successfully Changed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wallpaperOfAnUndecodableFileSaysSoInsteadOfCrashing() throws Exception {
+        File broken = save("4.jpg");
+        Files.write(broken.toPath(), "not an image".getBytes());
+        FullImageActivity activity = Robolectric.buildActivity(FullImageActivity.class,
+                new Intent().putExtra("position", broken.getPath())).setup().get();
+        activity.layoutWall.performClick();
+        assertNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertEquals("Image could not be loaded", ShadowToast.getTextOfLatestToast());
     }
 }

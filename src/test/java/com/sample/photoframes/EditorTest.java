@@ -151,6 +151,18 @@ public class EditorTest {
     }
 
     @Test
+    public void saveThatCannotWriteClosesItsProgressAndSaysSo() throws Exception {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Photo Frames");
+        folder.getParentFile().mkdirs();
+        folder.createNewFile();
+        WeddingFrameActivity editor = editor();
+        editor.saveLayout.performClick();
+        TestHost.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.saveDialog.isShowing());
+    }
+
+    @Test
     public void shareWritesTempJpegAndOffersItsProviderUri() throws Exception {
         TestHost.prepareFileSharing();
         WeddingFrameActivity editor = editor();

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs 9 and 10: the frame grid, then the camera or gallery choice of SelectImage. */
@@ -107,6 +108,18 @@ public class FramePickingTest {
         Intent editor = editorStartedAfter(activity, camera, null);
         assertTrue(editor.getStringExtra("imgpath").endsWith("/Pictures/image.jpg"));
         assertEquals(5, editor.getIntExtra("id", -1));
+    }
+
+    @Test
+    public void cameraShotKeepsItsFileWhenSelectImageIsRecreatedMeanwhile() throws Exception {
+        TestHost.prepareFileSharing();
+        ActivityController<SelectImage> controller = Robolectric.buildActivity(SelectImage.class,
+                new Intent().putExtra("id", 5)).setup();
+        controller.get().cameraLayout.performClick();
+        SelectImage recreated = controller.recreate().get();
+        recreated.onActivityResult(SelectImage.ZERO, Activity.RESULT_OK, null);
+        Intent editor = shadowOf(recreated).getNextStartedActivity();
+        assertTrue(editor.getStringExtra("imgpath").endsWith("/Pictures/image.jpg"));
     }
 
     @Test

@@ -146,6 +146,9 @@ public class MainActivityTest {
         Intent picked = shadowOf(activity).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), picked.getComponent().getClassName());
         assertEquals("/sdcard/a.jpg", picked.getStringExtra("imgpath"));
+        Robolectric.setupContentProvider(FramePickingTest.MediaProvider.class, "media.test");
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media.test/images/7")));
+        assertEquals("/photos/7.jpg", shadowOf(activity).getNextStartedActivity().getStringExtra("imgpath"));
 
         activity.onActivityResult(0, Activity.RESULT_OK, null);
         Intent shot = shadowOf(activity).getNextStartedActivity();
