@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 11 to 18: from the frame picker of GalleryActivity through the editor's actions. */
+/** From the frame picker of GalleryActivity through the editor's actions. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
     private static String photo() throws Exception {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 9 and 10: the frame grid, then the camera or gallery choice of SelectImage. */
+/** The frame grid, then the camera or gallery choice of SelectImage. */
 @RunWith(RobolectricTestRunner.class)
 public class FramePickingTest {
     /** The gallery's content provider: a file path in the DATA column of each image. */

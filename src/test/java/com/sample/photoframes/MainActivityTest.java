@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 3 to 8 and 18: the home screen. */
+/** The home screen: ads, permissions, its buttons, Back and the results it gets. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private MainActivity start(boolean granted) {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the privacy notice on the first launch, the splash on later ones. */
+/** The privacy notice on the first launch, the splash on later ones. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyActivityTest {
     @Test
