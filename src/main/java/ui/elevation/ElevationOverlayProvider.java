@@ -11,10 +11,7 @@ import colors.ThemeColors;
 import com.oxigenkeyline.peacockphotoframes.R;
 
 public final class ElevationOverlayProvider {
-    /**
-     * Math.round gives 5 here, so MIN_ELEVATION is 5.
-     */
-    public static final int MIN_ELEVATION = (int) Math.round(5.1000000000000005);
+    public static final int MIN_ELEVATION = 5;
 
     public final int elevationOverlayAccentColor;
     public final int elevationOverlayColor;

@@ -40,7 +40,7 @@ import java.util.List;
  * Shows one saved image full screen, with actions to share it or set it as the wallpaper.
  */
 public class FullImageActivity extends BaseActivity implements View.OnClickListener {
-    public String position;
+    public String imagePath;
     public Bitmap bitmap;
     public LinearLayout layoutShare, layoutWall;
     public ImageView imageView;
@@ -122,9 +122,9 @@ public class FullImageActivity extends BaseActivity implements View.OnClickListe
         Intent intent = getIntent();
         // The "position" extra carries a file path, not an index. A missing extra makes new File
         // throw NullPointerException.
-        position = intent.getStringExtra("position");
+        imagePath = intent.getStringExtra("position");
 
-        imageFile = new File(position);
+        imageFile = new File(imagePath);
         imageView.setImageURI(Uri.fromFile(imageFile));
     }
 

@@ -43,10 +43,10 @@ public class GalleryActivity extends AppCompatActivity {
 		imgPath = intent.getStringExtra("imgpath");
 
 		selectedFrame = (ImageView) findViewById(R.id.selframe);
-		Gallery gal1 = (Gallery) findViewById(R.id.gallery1);
-		gal1.setAdapter(new ImageAdapter(this));
-		gal1.setOnItemClickListener(new ItemClickListener());
-		gal1.setOnItemSelectedListener(new ItemSelectedListener());
+		Gallery gallery = (Gallery) findViewById(R.id.gallery1);
+		gallery.setAdapter(new ImageAdapter(this));
+		gallery.setOnItemClickListener(new ItemClickListener());
+		gallery.setOnItemSelectedListener(new ItemSelectedListener());
 		selectedFrame.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(GalleryActivity.this,
@@ -92,8 +92,8 @@ public class GalleryActivity extends AppCompatActivity {
 			ImageView imageview = new ImageView(myContext);
 			imageview.setImageResource(frameDrawables[position]);
 			imageview.setScaleType(ImageView.ScaleType.FIT_XY);
-			// -1 is MATCH_PARENT for both width and height.
-			imageview.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+			imageview.setLayoutParams(new Gallery.LayoutParams(
+					Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
 			imageview.setPadding(30, 30, 30, 30);
 			imageview.setBackgroundResource(itemBackground);
 			return imageview;

@@ -26,7 +26,6 @@ import adsclient.LiteInitTask;
 
 import adsinternal.AdapterCreator;
 import adsinternal.AdsExecutors;
-import adsinternal.AdsFlag;
 import adsinternal.AdsFlags;
 import adsinternal.AdsLog;
 import adsinternal.InitSwitches;
@@ -84,7 +83,7 @@ public class MainActivity extends BaseActivity {
             startActivity(i);
         }
 
-        if (requestCode == 0 && resultCode == RESULT_OK) {
+        if (requestCode == albumRequestCode && resultCode == RESULT_OK) {
             // The camera image is read from the fixed path Pictures/<app_name>/.temp/image.jpg, so
             // each capture uses the same file. A failure to create the directory is only logged.
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getResources().getString(R.string.app_name) + "/.temp/");
@@ -136,9 +135,8 @@ public class MainActivity extends BaseActivity {
                     AdsFlags.initialize(this);
                     // The background path needs both the switch and the initOnBackground flag. The
                     // labeled break skips the lite and calling-thread paths.
-                    if ((Boolean) InitSwitches.onBackgroundThread.get()) {
-                        AdsFlag flag = AdsFlags.initOnBackground;
-                        if ((Boolean) ClientRegistry.instance.flags.read(flag)) {
+                    if (InitSwitches.onBackgroundThread.get()) {
+                        if ((Boolean) ClientRegistry.instance.flags.read(AdsFlags.initOnBackground)) {
                             AdsLog.info("Initializing on bg thread");
                             AdsExecutors.background.execute(new BackgroundInitTask(settingManager, this, initListener));
                             break initialize;
@@ -146,9 +144,8 @@ public class MainActivity extends BaseActivity {
                     }
                     // The lite path reads the same initOnBackground flag. Without it, or without
                     // the lite switch, initialization runs on the calling thread.
-                    if ((Boolean) InitSwitches.onLiteThread.get()) {
-                        AdsFlag flag = AdsFlags.initOnBackground;
-                        if ((Boolean) ClientRegistry.instance.flags.read(flag)) {
+                    if (InitSwitches.onLiteThread.get()) {
+                        if ((Boolean) ClientRegistry.instance.flags.read(AdsFlags.initOnBackground)) {
                             AdsExecutors.lite.execute(new LiteInitTask(settingManager, this, initListener));
                         } else {
                             AdsLog.info("Initializing on calling thread");

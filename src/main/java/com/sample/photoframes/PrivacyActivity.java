@@ -87,8 +87,7 @@ public class PrivacyActivity extends AppCompatActivity {
 
         @Override
         public final void onPostExecute(Object result) {
-            // doInBackground always returns null, so this cast cannot fail.
-            super.onPostExecute((String) result);
+            super.onPostExecute(result);
             finish();
             startActivity(new Intent(PrivacyActivity.this, MainActivity.class));
         }

@@ -25,7 +25,7 @@ import java.io.File;
  * chosen frame id to WeddingFrameActivity.
  */
 public class SelectImage extends BaseActivity {
-    public static final int ZERO = 0;
+    public static final int CAMERA_REQUEST_CODE = 0;
     public LinearLayout cameraLayout;
     public LinearLayout galleryLayout;
     public String imagePath = null;
@@ -69,9 +69,9 @@ public class SelectImage extends BaseActivity {
                 }
             });
         }
-        // Request code 0 (ZERO) is the camera capture. No data intent is checked here because the
-        // photo is already at imagePath, which was set before the camera was launched.
-        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+        // The camera capture. No data intent is checked here because the photo is already at
+        // imagePath, which was set before the camera was launched.
+        if (requestCode == CAMERA_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             runOnUiThread(new Runnable() {
                 public void run() {
                     Intent intent = new Intent(SelectImage.this, WeddingFrameActivity.class);
@@ -131,7 +131,7 @@ public class SelectImage extends BaseActivity {
 
 
                 callCameraApplicationIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-                startActivityForResult(callCameraApplicationIntent, ZERO);
+                startActivityForResult(callCameraApplicationIntent, CAMERA_REQUEST_CODE);
             }
         });
         galleryLayout.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -123,13 +122,13 @@ public class WeddingFrameActivity extends BaseActivity {
      * 1100x2000, gcd 100, ratio 11:20, and the loop stops near i = 20.2, giving roughly 222x404.
      */
     public final Bitmap scaleBitmap(Bitmap bitmap) {
-        int heightt = (int) (Math.ceil(bitmap.getHeight() / 100.0) * 100);
-        int widtht = (int) (Math.ceil(bitmap.getWidth() / 100.0) * 100);
-        BigInteger bg1 = BigInteger.valueOf(heightt);
-        BigInteger bg2 = BigInteger.valueOf(widtht);
-        int aspectRationGcd = bg1.gcd(bg2).intValue();
-        int heightRatio = heightt / aspectRationGcd;
-        int widthRatio = widtht / aspectRationGcd;
+        int roundedHeight = (int) (Math.ceil(bitmap.getHeight() / 100.0) * 100);
+        int roundedWidth = (int) (Math.ceil(bitmap.getWidth() / 100.0) * 100);
+        BigInteger bigHeight = BigInteger.valueOf(roundedHeight);
+        BigInteger bigWidth = BigInteger.valueOf(roundedWidth);
+        int aspectRatioGcd = bigHeight.gcd(bigWidth).intValue();
+        int heightRatio = roundedHeight / aspectRatioGcd;
+        int widthRatio = roundedWidth / aspectRatioGcd;
         float heightScale = 0;
         float widthScale = 0;
         int theNewHeightPixels = 0;
@@ -144,8 +143,7 @@ public class WeddingFrameActivity extends BaseActivity {
             theNewHeightPixels = (int) heightScale;
             theNewWidthPixels = (int) widthScale;
         }
-        Bitmap tempBitmap = bitmap;
-        Bitmap bitmapScaled = Bitmap.createScaledBitmap(tempBitmap, theNewWidthPixels,
+        Bitmap bitmapScaled = Bitmap.createScaledBitmap(bitmap, theNewWidthPixels,
                 theNewHeightPixels, true);
         // RGB_565 drops alpha and uses half the memory of ARGB_8888.
         Bitmap bmOverlay = Bitmap.createBitmap(theNewWidthPixels, theNewHeightPixels, Bitmap.Config.RGB_565);
@@ -187,8 +185,8 @@ public class WeddingFrameActivity extends BaseActivity {
         backgroundView.setBackgroundResource(frameDrawables[imageid]);
         // The file is decoded twice, so sourceBitmap and the displayed bitmap are separate
         // objects. decodeFile returns null for an unreadable path.
-        sourceBitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("imgpath"));
-        photoView.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("imgpath")));
+        sourceBitmap = BitmapFactory.decodeFile(imgPath);
+        photoView.setImageBitmap(BitmapFactory.decodeFile(imgPath));
         saveLayout = (LinearLayout) findViewById(R.id.layoutSave);
         effectsLayout.setOnClickListener(new ButtonClickListener());
         shareLayout.setOnClickListener(new ButtonClickListener());
@@ -212,8 +210,7 @@ public class WeddingFrameActivity extends BaseActivity {
      * adapter, where a tap applies that frame to the background.
      */
     public final void showFrameDialog(BaseAdapter adapter) {
-        View dialogLayout;
-        dialogLayout = LayoutInflater.from(WeddingFrameActivity.this).inflate(R.layout.dialoggallery, null);
+        View dialogLayout = LayoutInflater.from(WeddingFrameActivity.this).inflate(R.layout.dialoggallery, null);
         dialogBuilder = new AlertDialog.Builder(WeddingFrameActivity.this).setView(dialogLayout).setTitle("Select Frame ...");
         Button cancelButton = (Button) dialogLayout.findViewById(R.id.btnCancel);
         Gallery gallery = (Gallery) dialogLayout.findViewById(R.id.gallerydlg);
@@ -223,7 +220,7 @@ public class WeddingFrameActivity extends BaseActivity {
         gallery.setOnItemSelectedListener(new ItemSelectionListener());
         gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // selectedFrame is static, so the choice is shared by every instance of
                 // this activity.
                 selectedFrame = position;
@@ -233,7 +230,7 @@ public class WeddingFrameActivity extends BaseActivity {
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 frameDialog.dismiss();
             }
         });
@@ -273,7 +270,6 @@ public class WeddingFrameActivity extends BaseActivity {
                                     Log.v("savebut clicked", "");
                                     rootFrame.setDrawingCacheEnabled(true);
                                     savedBitmap = createViewBitmap(rootFrame);
-                                    new BitmapDrawable(savedBitmap);
                                     try {
                                         // Saves under Pictures/<app name>/ in shared storage. The
                                         // millisecond timestamp name keeps successive saves from
@@ -394,21 +390,20 @@ public class WeddingFrameActivity extends BaseActivity {
 
 
         @Override
-        public final Object getItem(int arg0) {
+        public final Object getItem(int position) {
             // Items are identified only by their position.
-            return arg0;
+            return position;
         }
 
         @Override
-        public final long getItemId(int arg0) {
-            return arg0;
+        public final long getItemId(int position) {
+            return position;
         }
 
         @Override
         public final View getView(int position, View convertView, ViewGroup parent) {
             // Views are not recycled, so a new ImageView is built on every call.
             ImageView imageView = new ImageView(context);
-            int itemBackground = selectedFrame;
 
 
             imageView.setLayoutParams(layoutParams);

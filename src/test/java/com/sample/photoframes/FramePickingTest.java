@@ -117,7 +117,7 @@ public class FramePickingTest {
                 new Intent().putExtra("id", 5)).setup();
         controller.get().cameraLayout.performClick();
         SelectImage recreated = controller.recreate().get();
-        recreated.onActivityResult(SelectImage.ZERO, Activity.RESULT_OK, null);
+        recreated.onActivityResult(SelectImage.CAMERA_REQUEST_CODE, Activity.RESULT_OK, null);
         Intent editor = shadowOf(recreated).getNextStartedActivity();
         assertTrue(editor.getStringExtra("imgpath").endsWith("/Pictures/image.jpg"));
     }
