@@ -15,8 +15,6 @@ import com.oxigenkeyline.peacockphotoframes.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import styleable.GalleryAttrs;
-
 /**
  * Lets the user pick a frame for the image at imgPath and passes the chosen index on to
  * WeddingFrameActivity.
@@ -67,10 +65,10 @@ public class GalleryActivity extends AppCompatActivity {
 
 		public ImageAdapter(Context context) {
 			myContext = context;
-			// Reads the item background from the activity's theme, using index 0 of the attribute
-			// array. A result of 0 means no background, and the array must be recycled.
-			TypedArray a = obtainStyledAttributes(GalleryAttrs.itemBackgroundAttrs);
-			itemBackground = a.getResourceId(0, 0);
+			// Reads the item background from the activity's theme. A result of 0 means no background,
+			// and the array must be recycled.
+			TypedArray a = obtainStyledAttributes(R.styleable.GalleryAttrs);
+			itemBackground = a.getResourceId(R.styleable.GalleryAttrs_android_galleryItemBackground, 0);
 			a.recycle();
 		}
 
