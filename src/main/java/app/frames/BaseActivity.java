@@ -28,7 +28,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private void loadBanner(int adUnitId) {
-        bannerContainer = (LinearLayout) findViewById(R.id.rootViewGroup);
+        bannerContainer = findViewById(R.id.rootViewGroup);
         bannerAd = new BannerView(this);
         bannerAd.setAdUnitId(getString(adUnitId));
         bannerAd.setAdListener(new NativeAdLoadedListener(this));

@@ -53,7 +53,7 @@ public class FullImageActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_fullimage);
-        bannerContainer = (LinearLayout) findViewById(R.id.rootViewGroup);
+        bannerContainer = findViewById(R.id.rootViewGroup);
         bannerContainer.setVisibility(View.GONE);
         bannerAd = new BannerView(this);
 
@@ -112,9 +112,9 @@ public class FullImageActivity extends BaseActivity implements View.OnClickListe
         bannerContainer.addView(bannerAd);
 
 
-        layoutShare = (LinearLayout) findViewById(R.id.layoutShare);
-        layoutWall = (LinearLayout) findViewById(R.id.layoutWall);
-        imageView = (ImageView) findViewById(R.id.imageView1);
+        layoutShare = findViewById(R.id.layoutShare);
+        layoutWall = findViewById(R.id.layoutWall);
+        imageView = findViewById(R.id.imageView1);
 
         layoutShare.setOnClickListener(this);
         layoutWall.setOnClickListener(this);
@@ -153,7 +153,7 @@ public class FullImageActivity extends BaseActivity implements View.OnClickListe
                 startActivity(chooserIntent);
                 break;
             case R.id.layoutWall:
-                mainFrame = (FrameLayout) findViewById(R.id.mainframe);
+                mainFrame = findViewById(R.id.mainframe);
                 // decodeFile returns null for a file it cannot decode, and the scaling below
                 // requires a non-null bitmap, so the wallpaper is then left as it is.
                 bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());

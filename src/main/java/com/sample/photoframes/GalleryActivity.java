@@ -40,8 +40,8 @@ public class GalleryActivity extends AppCompatActivity {
 		Intent intent = getIntent();
 		imgPath = intent.getStringExtra("imgpath");
 
-		selectedFrame = (ImageView) findViewById(R.id.selframe);
-		Gallery gallery = (Gallery) findViewById(R.id.gallery1);
+		selectedFrame = findViewById(R.id.selframe);
+		Gallery gallery = findViewById(R.id.gallery1);
 		gallery.setAdapter(new ImageAdapter(this));
 		gallery.setOnItemClickListener(new ItemClickListener());
 		gallery.setOnItemSelectedListener(new ItemSelectedListener());

@@ -25,7 +25,7 @@ public class GridViewActivity extends BaseActivity {
 		setTitle("Frames");
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
-		GridView gridView = (GridView) findViewById(R.id.grid_view);
+		GridView gridView = findViewById(R.id.grid_view);
 		gridView.setAdapter(new ThumbnailImageAdapter(this));
 		
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

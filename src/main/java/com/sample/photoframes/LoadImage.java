@@ -33,7 +33,7 @@ public class LoadImage extends BaseActivity {
         File[] files = savePath.listFiles((dir, name) -> name.endsWith(".jpg"));
         savedFiles = files != null ? files : new File[0];
 
-        GridView gridView = (GridView) findViewById(R.id.grid_view);
+        GridView gridView = findViewById(R.id.grid_view);
         gridView.setAdapter(new ThumbnailImageAdapter(this) {
             @Override
             public int getCount() {

@@ -172,9 +172,9 @@ public class MainActivity extends BaseActivity {
 
         getSharedPreferences("prefs", Context.MODE_PRIVATE);
         // Button actions
-        layoutFrames = (RelativeLayout) findViewById(R.id.layoutFrames);
-        layoutCreation = (RelativeLayout) findViewById(R.id.layoutCreation);
-        layoutMoreApps = (RelativeLayout) findViewById(R.id.layoutMoreApps);
+        layoutFrames = findViewById(R.id.layoutFrames);
+        layoutCreation = findViewById(R.id.layoutCreation);
+        layoutMoreApps = findViewById(R.id.layoutMoreApps);
 
         layoutFrames.setOnClickListener(new View.OnClickListener() {
             @Override

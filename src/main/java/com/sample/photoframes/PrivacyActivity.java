@@ -30,10 +30,10 @@ public class PrivacyActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
-        privacytext = (TextView) findViewById(R.id.myprivacytext);
+        privacytext = findViewById(R.id.myprivacytext);
         SharedPreferences prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-        getstart = (Button) findViewById(R.id.getstart);
-        privacyLayout = (RelativeLayout) findViewById(R.id.privacyLayout);
+        getstart = findViewById(R.id.getstart);
+        privacyLayout = findViewById(R.id.privacyLayout);
         // Hidden first so a returning user never sees the notice while the splash delay runs.
         privacyLayout.setVisibility(View.GONE);
         privacytext.setClickable(true);

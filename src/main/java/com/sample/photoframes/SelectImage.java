@@ -100,8 +100,8 @@ public class SelectImage extends BaseActivity {
         loadNativeAd();
         setTitle("Select Image Using");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        cameraLayout = (LinearLayout) findViewById(R.id.layoutCamera);
-        galleryLayout = (LinearLayout) findViewById(R.id.layoutGallery);
+        cameraLayout = findViewById(R.id.layoutCamera);
+        galleryLayout = findViewById(R.id.layoutGallery);
         loadInterstitialAd();
         // The "id" extra is required. getExtras() returns null when the launching intent has no
         // extras, and this line then throws.

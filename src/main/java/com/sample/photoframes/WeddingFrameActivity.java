@@ -168,18 +168,18 @@ public class WeddingFrameActivity extends BaseActivity {
         loadInterstitialAd();
         displayWidth = getWindowManager().getDefaultDisplay().getWidth();
         displayHeight = getWindowManager().getDefaultDisplay().getHeight();
-        shareLayout = (LinearLayout) findViewById(R.id.layoutShare);
-        TextView textlayout = (TextView) findViewById(R.id.textonframe);
-        framesLayout = (LinearLayout) findViewById(R.id.layoutFrames);
-        effectsLayout = (LinearLayout) findViewById(R.id.layoutEffects);
-        photoView = (ImageView) findViewById(R.id.imageview3);
-        mainFrame = (FrameLayout) findViewById(R.id.mainframe);
-        rootFrame = (FrameLayout) findViewById(R.id.rootframe);
-        backgroundView = (ImageView) findViewById(R.id.imageView1);
+        shareLayout = findViewById(R.id.layoutShare);
+        TextView textlayout = findViewById(R.id.textonframe);
+        framesLayout = findViewById(R.id.layoutFrames);
+        effectsLayout = findViewById(R.id.layoutEffects);
+        photoView = findViewById(R.id.imageview3);
+        mainFrame = findViewById(R.id.mainframe);
+        rootFrame = findViewById(R.id.rootframe);
+        backgroundView = findViewById(R.id.imageView1);
         photoView.setOnTouchListener(new PhotoTouchListener());
         String imgPath = getIntent().getStringExtra("imgpath");
         boolean from_camera = getIntent().getBooleanExtra("jordan", false);
-        ImageView imageTextIcon = (ImageView) findViewById(R.id.image_text);
+        ImageView imageTextIcon = findViewById(R.id.image_text);
         // Defaults to frame 0 when no id is passed.
         int imageid = getIntent().getIntExtra("id", 0);
         backgroundView.setBackgroundResource(frameDrawables[imageid]);
@@ -187,7 +187,7 @@ public class WeddingFrameActivity extends BaseActivity {
         // objects. decodeFile returns null for an unreadable path.
         sourceBitmap = BitmapFactory.decodeFile(imgPath);
         photoView.setImageBitmap(BitmapFactory.decodeFile(imgPath));
-        saveLayout = (LinearLayout) findViewById(R.id.layoutSave);
+        saveLayout = findViewById(R.id.layoutSave);
         effectsLayout.setOnClickListener(new ButtonClickListener());
         shareLayout.setOnClickListener(new ButtonClickListener());
         saveLayout.setOnClickListener(new ButtonClickListener());
@@ -212,8 +212,8 @@ public class WeddingFrameActivity extends BaseActivity {
     public final void showFrameDialog(BaseAdapter adapter) {
         View dialogLayout = LayoutInflater.from(WeddingFrameActivity.this).inflate(R.layout.dialoggallery, null);
         dialogBuilder = new AlertDialog.Builder(WeddingFrameActivity.this).setView(dialogLayout).setTitle("Select Frame ...");
-        Button cancelButton = (Button) dialogLayout.findViewById(R.id.btnCancel);
-        Gallery gallery = (Gallery) dialogLayout.findViewById(R.id.gallerydlg);
+        Button cancelButton = dialogLayout.findViewById(R.id.btnCancel);
+        Gallery gallery = dialogLayout.findViewById(R.id.gallerydlg);
         gallery.setAdapter(adapter);
         // Selecting an item only records its index. Clicking an item also applies the
         // frame and closes the dialog.
@@ -265,8 +265,8 @@ public class WeddingFrameActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     showInterstitialAd();
-                                    rootFrame = (FrameLayout) findViewById(R.id.rootframe);
-                                    backgroundView = (ImageView) findViewById(R.id.imageView1);
+                                    rootFrame = findViewById(R.id.rootframe);
+                                    backgroundView = findViewById(R.id.imageView1);
                                     Log.v("savebut clicked", "");
                                     rootFrame.setDrawingCacheEnabled(true);
                                     savedBitmap = createViewBitmap(rootFrame);
@@ -307,7 +307,7 @@ public class WeddingFrameActivity extends BaseActivity {
                 }).start();
             } else if (v == shareLayout) { //Share
                 Log.v("Textbut clicked", "");
-                rootFrame = (FrameLayout) findViewById(R.id.rootframe);
+                rootFrame = findViewById(R.id.rootframe);
                 // For sharing, the composite is encoded to JPEG in memory and then written to
                 // temp.jpg in app-specific Pictures. That file is replaced on every share.
                 Bitmap bitval = createViewBitmap(rootFrame);
