@@ -4,7 +4,6 @@ package ads;
  * Stand-in for the ads SDK: a banner size in dp.
  */
 public class BannerSize {
-    public static final BannerSize STANDARD = new BannerSize(320, 50);
     public static final BannerSize INVALID = new BannerSize(0, 0);
 
     public final int width;

@@ -25,9 +25,6 @@ import com.oxigenkeyline.peacockphotoframes.R;
 import ads.BannerSize;
 import ads.BannerView;
 
-import adsinternal.AdsRuntime;
-import adsinternal.RuntimeInfo;
-
 import app.frames.AdRequestFactory;
 import app.frames.BaseActivity;
 import app.frames.NativeAdLoadedListener;
@@ -62,8 +59,6 @@ public class FullImageActivity extends BaseActivity implements View.OnClickListe
         display.getMetrics(outMetrics);
         // Converts the width to dp, for example 1080 px at density 3.0 gives 360.
         int adWidth = (int) (outMetrics.widthPixels / outMetrics.density);
-        BannerSize standardSize = BannerSize.STANDARD;
-        RuntimeInfo runtimeInfo = AdsRuntime.current;
         // Falls back to the activity's own resources when there is no application context.
         Resources resources = (getApplicationContext() != null ? getApplicationContext() : this).getResources();
         DisplayMetrics screenMetrics;
